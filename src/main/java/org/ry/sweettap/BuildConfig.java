@@ -1,0 +1,5 @@
+package org.ry.sweettap;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
