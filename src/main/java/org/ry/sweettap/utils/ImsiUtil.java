@@ -17,14 +17,14 @@ public class ImsiUtil {
 	static public String[] DX_CODE = new String[] { "03", "05" };
 
 	public static int ImsiType(String imsi) {
-		int rersult = TYPE_NULL;
+		int result = TYPE_NULL;
 
 		if (!TextUtils.isEmpty(imsi)) {
 
 			String countryCode = imsi.substring(0, 3);
-			String opraterCode = imsi.substring(3, 5);
+			String operatorCode = imsi.substring(3, 5);
 
-			if (!TextUtils.isEmpty(countryCode) || !TextUtils.isEmpty(opraterCode)) {
+			if (!TextUtils.isEmpty(countryCode) || !TextUtils.isEmpty(operatorCode)) {
 
 				boolean isYd = false;
 				boolean isLt = false;
@@ -32,28 +32,28 @@ public class ImsiUtil {
 
 				if (countryCode.equals(COUNTRY_CHINA_CODE)) {
 
-					isYd = StringUtil.isContaninInArray(YD_CODE, opraterCode);
-					isLt = StringUtil.isContaninInArray(LT_CODE, opraterCode);
-					isDx = StringUtil.isContaninInArray(DX_CODE, opraterCode);
+					isYd = StringUtil.isContaninInArray(YD_CODE, operatorCode);
+					isLt = StringUtil.isContaninInArray(LT_CODE, operatorCode);
+					isDx = StringUtil.isContaninInArray(DX_CODE, operatorCode);
 
 					if (isYd) {
-						rersult = TYPE_YD;
+						result = TYPE_YD;
 					}
 					if (isLt) {
-						rersult = TYPE_LT;
+						result = TYPE_LT;
 					}
 					if (isDx) {
-						rersult = TYPE_DX;
+						result = TYPE_DX;
 					}
 				}
 
 			}
 
 		}
-		return rersult;
+		return result;
 	}
 
-	private static String selcetCardImsi(String imsi1, String imsi2) {
+	private static String selectCardImsi(String imsi1, String imsi2) {
 		String selImsi = null;
 
 		if (TextUtils.isEmpty(imsi1) || TextUtils.isEmpty(imsi2)) {
@@ -84,7 +84,7 @@ public class ImsiUtil {
 
 	}
 
-	public static String getImsiFromInvoke1(int slot) {
+	public static String getImsiFromInvoke(int slot) {
 		String name = "iphonesubinfo";
 
 		if (slot == 1) {
@@ -115,8 +115,8 @@ public class ImsiUtil {
 	}
 
 	public static String getCardImsiRule() {
-		String imsi1 = getImsiFromInvoke1(0);
-		String imsi2 = getImsiFromInvoke1(1);
-		return selcetCardImsi(imsi1, imsi2);
+		String imsi1 = getImsiFromInvoke(0);
+		String imsi2 = getImsiFromInvoke(1);
+		return selectCardImsi(imsi1, imsi2);
 	}
 }
