@@ -32,9 +32,9 @@ public class ImsiUtil {
 
 				if (countryCode.equals(COUNTRY_CHINA_CODE)) {
 
-					isYd = StringUtil.isContaninInArray(YD_CODE, operatorCode);
-					isLt = StringUtil.isContaninInArray(LT_CODE, operatorCode);
-					isDx = StringUtil.isContaninInArray(DX_CODE, operatorCode);
+					isYd = StringUtil.isContainedInArray(YD_CODE, operatorCode);
+					isLt = StringUtil.isContainedInArray(LT_CODE, operatorCode);
+					isDx = StringUtil.isContainedInArray(DX_CODE, operatorCode);
 
 					if (isYd) {
 						result = TYPE_YD;

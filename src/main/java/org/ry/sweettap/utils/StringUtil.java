@@ -5,18 +5,16 @@ import android.text.TextUtils;
 public class StringUtil {
 
 
-	public static boolean isContaninInArray(String[] array, String object) {
-		boolean result = false;
+	public static boolean isContainedInArray(String[] array, String object) {
 		if (array != null && !TextUtils.isEmpty(object)) {
 			int len = array.length;
 			for (int i = 0; i < len; i++) {
 				String eachOb = array[i];
 				if (!TextUtils.isEmpty(eachOb) && object.equals(eachOb)) {
-					result = true;
-					return result;
+					return true;
 				}
 			}
 		}
-		return result;
+		return false;
 	}
 }
